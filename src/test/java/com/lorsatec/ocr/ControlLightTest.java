@@ -68,6 +68,17 @@ public class ControlLightTest {
     }
 
     @Test
+    public void failedWriteClosesTheFile() {
+        File full = new File("/dev/full");
+        assertFalse(ControlLight.createFile(full, "0"));
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 3; i++) {
+            assertFalse(ControlLight.createFile(full, "0"));
+        }
+        assertEquals(open, new File("/proc/self/fd").list().length);
+    }
+
+    @Test
     public void badOrMissingLevelGivesZero() {
         ControlLight.createFile(ControlLight.lightPath, "abc");
         assertEquals(0, ControlLight.getLight());
