@@ -36,8 +36,8 @@ public class OCR {
 
     public OcrResult OCRForXSZ(Bitmap bitmap) {
         if (bitmap != null) {
-            byte[] jszPhotoBytes = bmp2ByteArray(bitmap);
-            return XszOCR(this.mContext, jszPhotoBytes);
+            byte[] xszPhotoBytes = bmp2ByteArray(bitmap);
+            return XszOCR(this.mContext, xszPhotoBytes);
         } else {
             return null;
         }
@@ -45,8 +45,8 @@ public class OCR {
 
     public OcrResult OCRForSFZ(Bitmap bitmap, String headPath) {
         if (bitmap != null) {
-            byte[] jszPhotoBytes = bmp2ByteArray(bitmap);
-            return SfzOCR(this.mContext, jszPhotoBytes, headPath);
+            byte[] sfzPhotoBytes = bmp2ByteArray(bitmap);
+            return SfzOCR(this.mContext, sfzPhotoBytes, headPath);
         } else {
             return null;
         }
