@@ -69,12 +69,12 @@ public class ControlLight {
     public static boolean addLight(String source) {
 
         createFile(lightPath,source);
-        return writeLightFile((source + "\n"));
+        return writeLightFile(source + "\n");
     }
 
     public static boolean deleteLight(String source){
         createFile(lightPath,source);
-        return writeLightFile((source + "\n"));
+        return writeLightFile(source + "\n");
     }
 
     /**

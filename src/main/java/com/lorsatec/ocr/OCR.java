@@ -243,8 +243,7 @@ public class OCR {
             // Quality 100 is the highest JPEG setting, so the engine gets the least compression
             // loss at the cost of larger buffers.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            byte[] byteArray = baos.toByteArray();
-            return byteArray;
+            return baos.toByteArray();
         } catch (Exception e) {
         }
         return null;
